@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,10 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.util.function.BooleanSupplier;
-
-import advisorhub.SignInServer;
 import tvs.com.sjinvest.Activity.Portfolio;
 import tvs.com.sjinvest.Activity.Registration;
 import tvs.com.sjinvest.Preference.Pref;
@@ -32,43 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Portfolio's sign-in and forgot password, and Registration's enquiry, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private SignInServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = new SignInServer(new String[]{"ravi", "secret", "1001", "ravi@mail.example"});
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    /** Runs the main looper until the reply has been handled, within ten seconds. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private Portfolio signIn(String user, String password) {
-        Portfolio portfolio = Robolectric.buildActivity(Portfolio.class).setup().get();
-        ((EditText) portfolio.findViewById(R.id.userName)).setText(user);
-        ((EditText) portfolio.findViewById(R.id.password)).setText(password);
-        portfolio.findViewById(R.id.login).performClick();
-        return portfolio;
-    }
+public class SignInTest extends WithSignInServer {
 
     private Registration signUp(String name, String mobile, String email) {
         Registration registration = Robolectric.buildActivity(Registration.class).setup().get();
@@ -81,10 +39,8 @@ public class SignInTest {
 
     @Test
     public void goodCredentialsAreSavedAndTheChooserShows() throws Exception {
-        Portfolio portfolio = signIn("ravi", "secret");
-        View chooser = portfolio.findViewById(R.id.pin_pattern);
-        waitFor(() -> chooser.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, chooser.getVisibility());
+        Portfolio portfolio = signedIn();
+        assertEquals(View.VISIBLE, portfolio.findViewById(R.id.pin_pattern).getVisibility());
         assertEquals("ravi", Pref.getString(portfolio, "uid"));
         assertEquals("secret", Pref.getString(portfolio, "password"));
         assertEquals("1001", Pref.getString(portfolio, "bid"));

@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.eftimoff.patternview.PatternView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -138,7 +140,7 @@ public class LoginTest extends WithSignInServer {
         login = fromHomeTile("pattern", "01258");
         drag(login, R.id.patternView, 6, 7, 8);
         assertEquals("INCORRECT PATTERN", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((com.eftimoff.patternview.PatternView) login.findViewById(R.id.patternView)).getPatternString());
+        assertEquals("", ((PatternView) login.findViewById(R.id.patternView)).getPatternString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

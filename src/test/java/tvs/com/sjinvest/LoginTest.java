@@ -2,9 +2,7 @@ package tvs.com.sjinvest;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -50,8 +48,7 @@ public class LoginTest extends WithSignInServer {
             Pref.putString(home, key, secret);
             Pref.putString(home, key + "pass", "yes");
         }
-        ((RecyclerView) home.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        return Robolectric.buildActivity(Login.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(Login.class, MainActivityTest.tapTile(home, 0)).setup().get();
     }
 
     private static void type(Activity activity, int pinLockView, String pin) {

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private Intent tapTile(MainActivity activity, int position) {
+    static Intent tapTile(MainActivity activity, int position) {
         RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.recycler_view);
         tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();

@@ -42,7 +42,7 @@ public class LoginTest extends WithSignInServer {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.getSharedPreferences(Pref.PREF_NAME, 0).edit().clear().commit();
         Pref.putString(home, "uid", "ravi");
-        Pref.putString(home, "password", "secret");
+        Pref.putString(home, "password", PASSWORD);
         Pref.putString(home, "bid", "1001");
         if (key != null) {
             Pref.putString(home, key, secret);
@@ -72,7 +72,7 @@ public class LoginTest extends WithSignInServer {
     }
 
     private static String portfolioPage(Activity activity) {
-        return activity.getString(R.string.loginurl) + "bid=1001&user=ravi&password=secret&phone=ios";
+        return activity.getString(R.string.loginurl) + "bid=1001&user=ravi&password=open%20sesame%261&phone=ios";
     }
 
     private static void confirmReset(Activity activity, int button) {

@@ -1,6 +1,7 @@
 package tvs.com.sjinvest;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -14,13 +15,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import tvs.com.sjinvest.Activity.Portfolio;
 import tvs.com.sjinvest.Activity.Registration;
 import tvs.com.sjinvest.Preference.Pref;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +48,7 @@ public class SignInTest extends WithSignInServer {
         Portfolio portfolio = signedIn();
         assertEquals(View.VISIBLE, portfolio.findViewById(R.id.pin_pattern).getVisibility());
         assertEquals("ravi", Pref.getString(portfolio, "uid"));
-        assertEquals("secret", Pref.getString(portfolio, "password"));
+        assertEquals(PASSWORD, Pref.getString(portfolio, "password"));
         assertEquals("1001", Pref.getString(portfolio, "bid"));
     }
 
@@ -50,18 +56,34 @@ public class SignInTest extends WithSignInServer {
     public void signInFailuresGiveTheirToasts() throws Exception {
         signIn("ravi", "wrong");
         waitForToast("Invalid credentials...!");
-        signIn("", "secret");
+        signIn("", PASSWORD);
         assertEquals("Fields Cannot be Vaccant", ShadowToast.getTextOfLatestToast());
 
         server.stop();
-        signIn("ravi", "secret");
+        signIn("ravi", PASSWORD);
         waitForToast("Server Error...!");
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        signIn("ravi", "secret");
+        signIn("ravi", PASSWORD);
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unansweredRequestsTimeOutIntoServerError() throws Exception {
+        // Takes connections and never answers, so each request times out after the policy's 5 s.
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            for (Runnable send : new Runnable[]{() -> signIn("ravi", PASSWORD),
+                    () -> signUp("Ravi Kumar", "9800000001", "ravi@mail.example")}) {
+                send.run();
+                Dialog progress = ShadowDialog.getLatestDialog();
+                waitFor(() -> !progress.isShowing());
+                assertFalse(progress.isShowing());
+                assertEquals("Server Error...!", ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 
     @Test
@@ -81,9 +103,10 @@ public class SignInTest extends WithSignInServer {
 
     @Test
     public void signUpEnquiryIsSentAndTheScreenCloses() throws Exception {
-        Registration registration = signUp("Ravi", "9800000001", "ravi@mail.example");
+        Registration registration = signUp("Ravi Kumar", "9800000001", "ravi@mail.example");
         waitForToast("Thank you for showing  your interest in Online Investment of Mutual Funds. Our executive will get in touch with you soon.\n");
         assertTrue(registration.isFinishing());
+        assertEquals("Ravi Kumar", server.enquiries.get(0)[0]);
         assertEquals("ravi@mail.example", server.enquiries.get(0)[2]);
     }
 

@@ -20,11 +20,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the sign-in stand-in for each test and points the app's URLs at it. */
 abstract class WithSignInServer {
+    /** The known user's password, with characters that a URL must encode. */
+    static final String PASSWORD = "open sesame&1";
     SignInServer server;
 
     @Before
     public void startServer() throws IOException {
-        server = new SignInServer(new String[]{"ravi", "secret", "1001", "ravi@mail.example"});
+        server = new SignInServer(new String[]{"ravi", PASSWORD, "1001", "ravi@mail.example"});
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
@@ -59,7 +61,7 @@ abstract class WithSignInServer {
 
     /** Signs in with a known user and waits for the PIN/pattern chooser. */
     Portfolio signedIn() throws InterruptedException {
-        Portfolio portfolio = signIn("ravi", "secret");
+        Portfolio portfolio = signIn("ravi", PASSWORD);
         View chooser = portfolio.findViewById(R.id.pin_pattern);
         waitFor(() -> chooser.getVisibility() == View.VISIBLE);
         return portfolio;

@@ -3,6 +3,7 @@ package tvs.com.sjinvest.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -98,7 +99,7 @@ public class Login extends AppCompatActivity {
                         Pref.putString(getBaseContext(), "pinpass", "yes");
 
                         Intent i = new Intent(Login.this, WebViewActivity.class);
-                        i.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + getString(R.string.Bid) + "&user=" + Pref.getString(Login.this, "uid") + "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                        i.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + getString(R.string.Bid) + "&user=" + Uri.encode(Pref.getString(Login.this, "uid")) + "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                         startActivity(i);
                         Portfolio.login = false;
                         finish();
@@ -157,7 +158,7 @@ public class Login extends AppCompatActivity {
                             Pref.putString(getBaseContext(), "patternpass", "yes");
 
                             Intent i = new Intent(Login.this, WebViewActivity.class);
-                            i.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + getString(R.string.Bid) + "&user=" + Pref.getString(Login.this, "uid") + "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                            i.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + getString(R.string.Bid) + "&user=" + Uri.encode(Pref.getString(Login.this, "uid")) + "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                             startActivity(i);
                             Portfolio.login = false;
                             finish();
@@ -238,7 +239,7 @@ public class Login extends AppCompatActivity {
                     if (pin.equalsIgnoreCase(Pref.getString(getBaseContext(), "pin"))) {
 
                         Intent ios = new Intent(Login.this, WebViewActivity.class);
-                        ios.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + Pref.getString(Login.this, "bid") + "&user=" + Pref.getString(Login.this, "uid") + "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                        ios.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + Pref.getString(Login.this, "bid") + "&user=" + Uri.encode(Pref.getString(Login.this, "uid")) + "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                         startActivity(ios);
                         Portfolio.login = false;
                         finish();
@@ -306,7 +307,7 @@ public class Login extends AppCompatActivity {
                         confirmpatterString = confirm_patternView.getPatternString();
                         if (confirmpatterString.equalsIgnoreCase(Pref.getString(getBaseContext(), "pattern"))) {
                             Intent ios = new Intent(Login.this, WebViewActivity.class);
-                            ios.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + Pref.getString(Login.this, "bid") + "&user=" + Pref.getString(Login.this, "uid") + "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                            ios.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + Pref.getString(Login.this, "bid") + "&user=" + Uri.encode(Pref.getString(Login.this, "uid")) + "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                             startActivity(ios);
                             Portfolio.login = false;
                             finish();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -107,10 +108,10 @@ public class Portfolio extends AppCompatActivity{
 
                         progressDialog = ProgressDialog.show(context, "Login", "Please Wait...", true, false);
                         progressDialog.show();
-                        userName = editTextUserName.getText().toString().replace(" ", "%20");
-                        password = editTextPassword.getText().toString().replace(" ", "%20");
+                        userName = editTextUserName.getText().toString();
+                        password = editTextPassword.getText().toString();
 
-                        String loginUrl = "http://mobile.advisorhub.example/hc/logincheck.jsp?bid=" + getString(R.string.Bid) + "&user=" + userName + "&password=" + password;
+                        String loginUrl = "http://mobile.advisorhub.example/hc/logincheck.jsp?bid=" + getString(R.string.Bid) + "&user=" + Uri.encode(userName) + "&password=" + Uri.encode(password);
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(editTextPassword.getWindowToken(), 0);
@@ -141,7 +142,7 @@ public class Portfolio extends AppCompatActivity{
                 alertDialogBuilder.setCancelable(false)
                         .setPositiveButton("SUBMIT", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                String emailforgotpwd = userinputemail.getText().toString().replace(" ", "%20");
+                                String emailforgotpwd = Uri.encode(userinputemail.getText().toString());
                                 if (isConnectingToInternet(getApplicationContext())) {
                                     if (!TextUtils.isEmpty(emailforgotpwd)) {
                                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -223,6 +224,7 @@ public class Portfolio extends AppCompatActivity{
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(getBaseContext());

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -91,7 +92,7 @@ public class Registration extends AppCompatActivity {
                         progressDialog = ProgressDialog.show(context, "Sign Up Request", "Please Wait...", true, false);
                         progressDialog.show();
 
-                        String Request = "http://mobile.advisorhub.example/hc/setuser.jsp?bid=" + getString(R.string.Bid) + "&name=" + Username + "&mobile=" + contact_mobile + "&email=" + email;
+                        String Request = "http://mobile.advisorhub.example/hc/setuser.jsp?bid=" + getString(R.string.Bid) + "&name=" + Uri.encode(Username) + "&mobile=" + Uri.encode(contact_mobile) + "&email=" + Uri.encode(email);
 
                         RqstLogin(Request);
 
@@ -161,6 +162,7 @@ public class Registration extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getBaseContext());

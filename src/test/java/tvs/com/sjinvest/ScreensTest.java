@@ -49,11 +49,11 @@ public class ScreensTest {
 
     @Test
     public void futureValueGivesTheMonthlySipSharesAndResets() {
-        // Two years at 12%: months 1-11 count 1, months 12-23 count 1.12, month 24 counts 1.12^2,
-        // 25.6944 in all; 1000000 / 25.6944 = 38918.98, shown whole.
+        // Two years at 12%: month m counts 1.12^(m/12), a series of ratio g = 1.12^(1/12) = 1.0094888;
+        // g * (1.12^2 - 1) / (g - 1) = 27.064976 in all; 1000000 / 27.064976 = 36948.12, shown rounded.
         FutureValue activity = calculate("1000000", "2", "12");
         TextView result = (TextView) activity.findViewById(R.id.future_result);
-        assertEquals("You will need to make a monthly SIP of: " + activity.getString(R.string.rs) + "38,918/-", result.getText().toString());
+        assertEquals("You will need to make a monthly SIP of: " + activity.getString(R.string.rs) + "36,948/-", result.getText().toString());
 
         activity.findViewById(R.id.share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -76,6 +76,14 @@ public class ScreensTest {
         assertEquals("Invalid Input", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.share).performClick();
         assertEquals("Calculate the value first", ShadowToast.getTextOfLatestToast());
+
+        // The rate field takes at most two digits before the point and two after, typed one by one.
+        EditText rate = (EditText) activity.findViewById(R.id.future_rate);
+        rate.setText("");
+        for (char typed : "123.456".toCharArray()) {
+            rate.getText().append(typed);
+        }
+        assertEquals("12.45", rate.getText().toString());
     }
 
     @Test

@@ -83,14 +83,14 @@ public class FutureValue extends Activity {
                         annuityFactor = 0;
                         month = 1;
                         while (month <= (years * 12)) {
-                            annuityFactor = annuityFactor + Math.pow((rate + 1), (month / 12));
+                            annuityFactor = annuityFactor + Math.pow((rate + 1), (month / 12.0));
                             month++;
                         }
                         sipValue = futureValue / annuityFactor;
                         Log.d(tag, "" + sipValue);
                         DecimalFormat mFormat = new DecimalFormat("##,##,###");
                         sip.setAnimation(animation);
-                        sip.setText("You will need to make a monthly SIP of: " + getString(R.string.rs) + mFormat.format(Math.round((int) sipValue)) + "/-");
+                        sip.setText("You will need to make a monthly SIP of: " + getString(R.string.rs) + mFormat.format(Math.round(sipValue)) + "/-");
                     } else {
                         Toast.makeText(FutureValue.this, "Investment period limit exceeds", Toast.LENGTH_LONG).show();
                     }

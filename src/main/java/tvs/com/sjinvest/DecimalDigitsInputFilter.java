@@ -10,7 +10,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
     Pattern mPattern;
 
     public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-        mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero + 0) + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
+        mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
     }
 
     @Override

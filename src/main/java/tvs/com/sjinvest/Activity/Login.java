@@ -1,5 +1,6 @@
 package tvs.com.sjinvest.Activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -216,7 +217,7 @@ public class Login extends AppCompatActivity {
                                 }
                             }).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, 0);
+                            SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.clear();
                             editor.commit();
@@ -284,7 +285,7 @@ public class Login extends AppCompatActivity {
                                 }
                             }).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, 0);
+                            SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.clear();
                             editor.commit();
@@ -333,7 +334,7 @@ public class Login extends AppCompatActivity {
     public void onBackPressed() {
         if (Portfolio.login) {
             Portfolio.login = false;
-            SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, 0);
+            SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.commit();

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     static Intent tapTile(MainActivity activity, int position) {
-        RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView tiles = activity.findViewById(R.id.recycler_view);
         tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -32,7 +32,7 @@ public class MainActivityTest {
     @Test
     public void homeTilesOpenTheirScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView tiles = activity.findViewById(R.id.recycler_view);
         assertEquals(9, tiles.getChildCount());
 
         assertEquals(ToolsActivity.class.getName(), tapTile(activity, 4).getComponent().getClassName());

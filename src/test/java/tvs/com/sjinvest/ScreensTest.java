@@ -34,7 +34,7 @@ public class ScreensTest {
     public void webPageLoadsTheUrlWhateverItsKey() {
         Intent intent = new Intent().putExtra("loginScuccess", "http://mobile.advisorhub.example/hc/portfolio.jsp?bid=1001");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        WebView webView = activity.findViewById(R.id.webview);
         assertEquals("http://mobile.advisorhub.example/hc/portfolio.jsp?bid=1001", shadowOf(webView).getLastLoadedUrl());
     }
 
@@ -52,7 +52,7 @@ public class ScreensTest {
         // Two years at 12%: month m counts 1.12^(m/12), a series of ratio g = 1.12^(1/12) = 1.0094888;
         // g * (1.12^2 - 1) / (g - 1) = 27.064976 in all; 1000000 / 27.064976 = 36948.12, shown rounded.
         FutureValue activity = calculate("1000000", "2", "12");
-        TextView result = (TextView) activity.findViewById(R.id.future_result);
+        TextView result = activity.findViewById(R.id.future_result);
         assertEquals("You will need to make a monthly SIP of: " + activity.getString(R.string.rs) + "36,948/-", result.getText().toString());
 
         activity.findViewById(R.id.share).performClick();
@@ -78,7 +78,7 @@ public class ScreensTest {
         assertEquals("Calculate the value first", ShadowToast.getTextOfLatestToast());
 
         // The rate field takes at most two digits before the point and two after, typed one by one.
-        EditText rate = (EditText) activity.findViewById(R.id.future_rate);
+        EditText rate = activity.findViewById(R.id.future_rate);
         rate.setText("");
         for (char typed : "123.456".toCharArray()) {
             rate.getText().append(typed);

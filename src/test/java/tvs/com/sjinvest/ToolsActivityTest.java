@@ -21,7 +21,7 @@ public class ToolsActivityTest {
     @Test
     public void toolTilesOpenTheCalculators() {
         ToolsActivity activity = Robolectric.buildActivity(ToolsActivity.class).setup().get();
-        RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView tiles = activity.findViewById(R.id.recycler_view);
         assertEquals(9, tiles.getChildCount());
 
         tiles.getChildAt(1).performClick();

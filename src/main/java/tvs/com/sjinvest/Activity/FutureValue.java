@@ -43,7 +43,7 @@ public class FutureValue extends Activity {
         setContentView(R.layout.activity_future_value);
 
 
-        Button back = (Button) findViewById(R.id.back);
+        Button back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class FutureValue extends Activity {
             }
         });
 
-        home = (Button) findViewById(R.id.home);
+        home = findViewById(R.id.home);
 
         home.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,12 +63,12 @@ public class FutureValue extends Activity {
             }
         });
 
-        rateInput = (EditText) findViewById(R.id.future_rate);
+        rateInput = findViewById(R.id.future_rate);
         rateInput.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2, 2)});
-        loanamount = (EditText) findViewById(R.id.future_amount);
-        time = (EditText) findViewById(R.id.future_time_period);
-        sip = (TextView) findViewById(R.id.future_result);
-        btncalculate = (Button) findViewById(R.id.calculate);
+        loanamount = findViewById(R.id.future_amount);
+        time = findViewById(R.id.future_time_period);
+        sip = findViewById(R.id.future_result);
+        btncalculate = findViewById(R.id.calculate);
 
 
         btncalculate.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class FutureValue extends Activity {
             }
         });
 
-        btnreset = (Button) findViewById(R.id.reset);
+        btnreset = findViewById(R.id.reset);
         btnreset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,7 +112,7 @@ public class FutureValue extends Activity {
             }
         });
 
-        btnshare = (Button) findViewById(R.id.share);
+        btnshare = findViewById(R.id.share);
         btnshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,16 +50,16 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        lypattern = (LinearLayout) findViewById(R.id.lypattern);
-        lypin = (LinearLayout) findViewById(R.id.lypin);
+        lypattern = findViewById(R.id.lypattern);
+        lypin = findViewById(R.id.lypin);
         if (Portfolio.logincat == "pin") {
             lypin.setVisibility(View.VISIBLE);
-            mPinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-            mPinLockView_new = (PinLockView) findViewById(R.id.pin_lock_view_new);
-            mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-            mIndicatorDots_new = (IndicatorDots) findViewById(R.id.indicator_dots_new);
-            top = (LinearLayout) findViewById(R.id.top_layout);
-            bottom = (LinearLayout) findViewById(R.id.bottom_layout);
+            mPinLockView = findViewById(R.id.pin_lock_view);
+            mPinLockView_new = findViewById(R.id.pin_lock_view_new);
+            mIndicatorDots = findViewById(R.id.indicator_dots);
+            mIndicatorDots_new = findViewById(R.id.indicator_dots_new);
+            top = findViewById(R.id.top_layout);
+            bottom = findViewById(R.id.bottom_layout);
 
             mPinLockView.attachIndicatorDots(mIndicatorDots);
             mPinLockView.setPinLength(4);
@@ -120,10 +120,10 @@ public class Login extends AppCompatActivity {
             Portfolio.logincat = "null";
         } else if (Portfolio.logincat == "pattern") {
             lypattern.setVisibility(View.VISIBLE);
-            patternView = (PatternView) findViewById(R.id.patternView);
-            patternView_new = (PatternView) findViewById(R.id.patternView_new);
-            pt_top_layout = (LinearLayout) findViewById(R.id.pattern_top_layout);
-            pt_bottom_layout = (LinearLayout) findViewById(R.id.pattern_bottom_layout);
+            patternView = findViewById(R.id.patternView);
+            patternView_new = findViewById(R.id.patternView_new);
+            pt_top_layout = findViewById(R.id.pattern_top_layout);
+            pt_bottom_layout = findViewById(R.id.pattern_bottom_layout);
             patternView.setTactileFeedbackEnabled(false);
             patternView_new.setTactileFeedbackEnabled(false);
             patternView.setOnPatternDetectedListener(new PatternView.OnPatternDetectedListener() {
@@ -183,15 +183,15 @@ public class Login extends AppCompatActivity {
 
     public void login() {
 
-        lypattern = (LinearLayout) findViewById(R.id.lypattern);
-        lypin = (LinearLayout) findViewById(R.id.lypin);
+        lypattern = findViewById(R.id.lypattern);
+        lypin = findViewById(R.id.lypin);
 
         if (yes.equalsIgnoreCase(Pref.getString(this, "pinpass"))) {
             lypin.setVisibility(View.VISIBLE);
 
-            mPinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-            mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-            TextView pin = (TextView) findViewById(R.id.pin_profile_name);
+            mPinLockView = findViewById(R.id.pin_lock_view);
+            mIndicatorDots = findViewById(R.id.indicator_dots);
+            TextView pin = findViewById(R.id.pin_profile_name);
             pin.setText("ENTER PIN");
 
 
@@ -201,7 +201,7 @@ public class Login extends AppCompatActivity {
 
 ///////////////////////////// RESSET PIN///////////////////////
 
-            Button reset = (Button) findViewById(R.id.pin_reset);
+            Button reset = findViewById(R.id.pin_reset);
             reset.setVisibility(View.VISIBLE);
             reset.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -263,10 +263,10 @@ public class Login extends AppCompatActivity {
 
         } else if (yes.equalsIgnoreCase(Pref.getString(getBaseContext(), "patternpass"))) {
             lypattern.setVisibility(View.VISIBLE);
-            Button button = (Button) findViewById(R.id.reset);
-            confirm_patternView = (PatternView) findViewById(R.id.patternView);
+            Button button = findViewById(R.id.reset);
+            confirm_patternView = findViewById(R.id.patternView);
 
-            TextView name = (TextView) findViewById(R.id.profile_name);
+            TextView name = findViewById(R.id.profile_name);
             name.setText("ENTER PATTERN");
             button.setVisibility(View.VISIBLE);
 

@@ -55,13 +55,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public  void findViewById() {
-        recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
-        call= (ImageView) findViewById(R.id.call);
-        message= (ImageView) findViewById(R.id.message);
-        email= (ImageView) findViewById(R.id.email);
-        share= (ImageView) findViewById(R.id.share);
-        facebook= (ImageView) findViewById(R.id.facebook);
-        twitter= (ImageView) findViewById(R.id.twitter);
+        recyclerView= findViewById(R.id.recycler_view);
+        call= findViewById(R.id.call);
+        message= findViewById(R.id.message);
+        email= findViewById(R.id.email);
+        share= findViewById(R.id.share);
+        facebook= findViewById(R.id.facebook);
+        twitter= findViewById(R.id.twitter);
 
 
     }

@@ -67,7 +67,7 @@ public class Portfolio extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portfolio);
-        Button backbtn = (Button) findViewById(R.id.back);
+        Button backbtn = findViewById(R.id.back);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,7 +75,7 @@ public class Portfolio extends AppCompatActivity{
                 Portfolio.this.finish();
             }
         });
-        home = (Button) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,14 +83,14 @@ public class Portfolio extends AppCompatActivity{
             }
         });
 
-        main = (LinearLayout) findViewById(R.id.id_pass);
-        auth = (LinearLayout) findViewById(R.id.pin_pattern);
+        main = findViewById(R.id.id_pass);
+        auth = findViewById(R.id.pin_pattern);
 
 
-        editTextUserName = (EditText) findViewById(R.id.userName);
-        editTextPassword = (EditText) findViewById(R.id.password);
-        btnSignIn = (Button) findViewById(R.id.login);
-        btnSignUp = (TextView) findViewById(R.id.registerbtn);
+        editTextUserName = findViewById(R.id.userName);
+        editTextPassword = findViewById(R.id.password);
+        btnSignIn = findViewById(R.id.login);
+        btnSignUp = findViewById(R.id.registerbtn);
         btnSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class Portfolio extends AppCompatActivity{
         });
 
 
-        TextView forgotpwd = (TextView) findViewById(R.id.forgotpassword);
+        TextView forgotpwd = findViewById(R.id.forgotpassword);
         forgotpwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class Portfolio extends AppCompatActivity{
                 View promptsView = li.inflate(R.layout.passwordrecovery, null);
                 android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(context);
                 alertDialogBuilder.setView(promptsView);
-                userinputemail = (EditText) promptsView
+                userinputemail = promptsView
                         .findViewById(R.id.editTextDialogemail);
 
                 // set dialog message
@@ -247,11 +247,11 @@ public class Portfolio extends AppCompatActivity{
                     auth.setVisibility(View.GONE);
                 }
             });
-            Button pin = (Button) findViewById(R.id.pin);
-            Button pattern = (Button) findViewById(R.id.pattern);
-            Button close = (Button) findViewById(R.id.close);
+            Button pin = findViewById(R.id.pin);
+            Button pattern = findViewById(R.id.pattern);
+            Button close = findViewById(R.id.close);
 
-            LinearLayout blok = (LinearLayout) findViewById(R.id.blok);
+            LinearLayout blok = findViewById(R.id.blok);
 
             // Consumes taps so they do not reach the overlay behind
             blok.setOnClickListener(new View.OnClickListener() {

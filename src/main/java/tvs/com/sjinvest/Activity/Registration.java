@@ -40,7 +40,7 @@ public class Registration extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        Button backbtn = (Button) findViewById(R.id.back);
+        Button backbtn = findViewById(R.id.back);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,7 +48,7 @@ public class Registration extends AppCompatActivity {
                 Registration.this.finish();
             }
         });
-        home = (Button) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,10 +56,10 @@ public class Registration extends AppCompatActivity {
             }
         });
 
-        editTextUserName = (EditText) findViewById(R.id.username);
-        editTextEmail = (EditText) findViewById(R.id.email);
-        editTextContactnumber = (EditText) findViewById(R.id.phonenumber);
-        btnCreateAccount = (Button) findViewById(R.id.rquestbutton);
+        editTextUserName = findViewById(R.id.username);
+        editTextEmail = findViewById(R.id.email);
+        editTextContactnumber = findViewById(R.id.phonenumber);
+        btnCreateAccount = findViewById(R.id.rquestbutton);
         btnCreateAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class Registration extends AppCompatActivity {
 
             }
         });
-        btnReset = (TextView) findViewById(R.id.resetbtn);
+        btnReset = findViewById(R.id.resetbtn);
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

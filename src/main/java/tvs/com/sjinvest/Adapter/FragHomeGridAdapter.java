@@ -43,7 +43,7 @@ public class FragHomeGridAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         convertView = layoutInflater.inflate(R.layout.list_item,null);
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.item_image);
+        ImageView imageView = convertView.findViewById(R.id.item_image);
         // i stays below griditmages.length because getCount returns that length.
         imageView.setImageResource(griditmages[i]);
         return convertView;

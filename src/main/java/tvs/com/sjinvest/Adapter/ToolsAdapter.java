@@ -58,7 +58,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ViewHolder> 
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
+            itemImage = itemView.findViewById(R.id.item_image);
             itemView.setOnClickListener(this);
         }
 
